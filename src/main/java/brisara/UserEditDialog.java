@@ -32,7 +32,10 @@ public class UserEditDialog extends JDialog implements ActionListener {
 		for (int code : main.office.syuruis) {
 			ServiceSyuruiData d = main.serviceSyuruiDatas.computeIfAbsent(code,
 					c -> new ServiceSyuruiData(c, main.calBox.calModel.year, main.calBox.calModel.month));
-			box.add(new ServiceSyuruiDataPanel(d));
+			ServiceSyuruiDataPanel p = new ServiceSyuruiDataPanel(d);
+			// 終了年月日の表示で行が伸びるので、パネルが表示を変えた後で詰め直す
+			p.serviceEndCheck.addActionListener(this);
+			box.add(p);
 		}
 		JPanel b1 = new JPanel(new FlowLayout(FlowLayout.RIGHT, 20, 10));
 		closeButton.addActionListener(this);
@@ -45,7 +48,7 @@ public class UserEditDialog extends JDialog implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		dispose();
+		if (e.getSource() == closeButton) dispose(); else SwingUtilities.invokeLater(this::pack);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class OptionDialog extends Box implements ActionListener {
 			Box box1 = new Box(BoxLayout.Y_AXIS);
 			JPanel p11 = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 5));
 			// The end label shows the last minute reachable in an hour: 59 with 1-minute steps, 55
-			// with 5-minute steps. Lines 297 and 299 keep it in sync.
+			// with 5-minute steps. actionPerformed keeps it in sync.
 			if (main.minute1) { minute1.setSelected(true); eMinLabel.setText("59"); } else minute5.setSelected(true);
 			ButtonGroup g11 = new ButtonGroup();
 			g11.add(minute5); g11.add(minute1);

@@ -809,14 +809,14 @@ public class OfficeYM extends Office
                     }
 
                     if (syogu > 0) {
-                        ResultSet rs3 = data.s.executeQuery(getQueryString(SYOGUUR01_SYURUI_TABLE_YM, year, month, flag));
+                        ResultSet rsSyoguuR01Syurui = data.s.executeQuery(getQueryString(SYOGUUR01_SYURUI_TABLE_YM, year, month, flag));
 
-                        while (rs3.next()) {
-                            int syuruiCode = rs3.getInt("サービス種類コード");
+                        while (rsSyoguuR01Syurui.next()) {
+                            int syuruiCode = rsSyoguuR01Syurui.getInt("サービス種類コード");
                             ret.syoguuR01s.put(syuruiCode, syogu);
 
                         }
-                        rs3.close();
+                        rsSyoguuR01Syurui.close();
 
                         if (ret.syoguuR01s.size()==0) {
                             for (int syuruiCode:ret.syuruis) {
@@ -847,19 +847,19 @@ public class OfficeYM extends Office
                 // These two tables have no 年月 column, so one setting covers every month. Any row
                 // switches the feature on and supplies 保障単位数. No row leaves the fields as they
                 // were.
-                ResultSet rs3 = data.s.executeQuery("SELECT * FROM 事業運営安定化テーブル");
-                if (rs3.next()) {
+                ResultSet rsJigyouAntei = data.s.executeQuery("SELECT * FROM 事業運営安定化テーブル");
+                if (rsJigyouAntei.next()) {
                     ret.jigyouAntei = 1;
-                    ret.jigyouAnteiHosyouTani = rs3.getInt("保障単位数");
+                    ret.jigyouAnteiHosyouTani = rsJigyouAntei.getInt("保障単位数");
                 }
-                rs3.close();
+                rsJigyouAntei.close();
 
-                ResultSet rs4 = data.s.executeQuery("SELECT * FROM 移行時運営安定化テーブル");
-                if (rs4.next()) {
+                ResultSet rsIkoujiAntei = data.s.executeQuery("SELECT * FROM 移行時運営安定化テーブル");
+                if (rsIkoujiAntei.next()) {
                     ret.ikoujiAntei = 1;
-                    ret.ikoujiAnteiHosyouTani = rs4.getInt("保障単位数");
+                    ret.ikoujiAnteiHosyouTani = rsIkoujiAntei.getInt("保障単位数");
                 }
-                rs4.close();
+                rsIkoujiAntei.close();
 
                 ResultSet rsSougei2 = data.s.executeQuery(getQueryString(SOUGEI2_TABLE_YM, year, month, flag));
 
@@ -1038,19 +1038,19 @@ public class OfficeYM extends Office
                 }
                 rsKango22_1Henkou.close();
 
-                ResultSet rs5 = data.s.executeQuery(getQueryString(OFFICEH27_TABLE_YM, year, month, flag));
-                if (rs5.next()) {
-                    int fukusi=rs5.getInt("福祉専門職員H27");
-                    int sougei=rs5.getInt("送迎加算H27");
-                    int tan=rs5.getInt("平均利用時間H27");
-                    int teichaku=rs5.getInt("就労定着実績H27");
-                    int tokutei=rs5.getInt("特定事業所");
+                ResultSet rsOfficeH27 = data.s.executeQuery(getQueryString(OFFICEH27_TABLE_YM, year, month, flag));
+                if (rsOfficeH27.next()) {
+                    int fukusi=rsOfficeH27.getInt("福祉専門職員H27");
+                    int sougei=rsOfficeH27.getInt("送迎加算H27");
+                    int tan=rsOfficeH27.getInt("平均利用時間H27");
+                    int teichaku=rsOfficeH27.getInt("就労定着実績H27");
+                    int tokutei=rsOfficeH27.getInt("特定事業所");
                     ret.fukusisenmonH27=fukusi;
                     ret.sougeiH27=sougei;
                     ret.tanjikanH27=tan;
                     ret.teichakuH27=teichaku;
                     ret.tokutei=tokutei;
-                    rs5.close();
+                    rsOfficeH27.close();
 
                     // These reads happen only when a dated H27 row exists. With the fallback
                     // below, the change, 613 and per-service values are not loaded at all.
@@ -1108,21 +1108,21 @@ public class OfficeYM extends Office
                     }
                 }
                 else {
-                    rs5.close();
-                    rs5 = data.s.executeQuery("SELECT * FROM 事業所H27テーブル");
-                    if (rs5.next()) {
-                        int fukusi=rs5.getInt("福祉専門職員H27");
-                        int sougei=rs5.getInt("送迎加算H27");
-                        int tan=rs5.getInt("平均利用時間H27");
-                        int teichaku=rs5.getInt("就労定着実績H27");
-                        int tokutei=rs5.getInt("特定事業所");
+                    rsOfficeH27.close();
+                    rsOfficeH27 = data.s.executeQuery("SELECT * FROM 事業所H27テーブル");
+                    if (rsOfficeH27.next()) {
+                        int fukusi=rsOfficeH27.getInt("福祉専門職員H27");
+                        int sougei=rsOfficeH27.getInt("送迎加算H27");
+                        int tan=rsOfficeH27.getInt("平均利用時間H27");
+                        int teichaku=rsOfficeH27.getInt("就労定着実績H27");
+                        int tokutei=rsOfficeH27.getInt("特定事業所");
                         ret.fukusisenmonH27=fukusi;
                         ret.sougeiH27=sougei;
                         ret.tanjikanH27=tan;
                         ret.teichakuH27=teichaku;
                         ret.tokutei=tokutei;
                     }
-                    rs5.close();
+                    rsOfficeH27.close();
                 }
 
                 // No fallback for this table or the similar ones below. When no month qualifies,
@@ -1238,22 +1238,22 @@ public class OfficeYM extends Office
                     rsJidou.close();
                 }
 
-                ResultSet rs6 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE_YM, year, month, flag));
-                if (rs6.next()) {
-                    ret.misyuugaku=rs6.getInt("未就学");
-                    ret.kubun63=rs6.getInt("区分");
+                ResultSet rsJidou30 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE_YM, year, month, flag));
+                if (rsJidou30.next()) {
+                    ret.misyuugaku=rsJidou30.getInt("未就学");
+                    ret.kubun63=rsJidou30.getInt("区分");
                     // From 2021 on, 区分 is always 1, whatever is stored.
                     if (ret.after(2021))
                         ret.kubun63=1;
-                    ret.jikan63=rs6.getInt("平日時間");
-                    rs6.close();
+                    ret.jikan63=rsJidou30.getInt("平日時間");
+                    rsJidou30.close();
                 }
 
-                ResultSet rs7 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE2_YM, year, month, flag));
-                if (rs7.next()) {
-                    ret.sidouinkahai61_2=rs7.getInt("指導員加配加算2");
-                    ret.sidouinkahai63_2=rs7.getInt("指導員加配加算2");
-                    rs7.close();
+                ResultSet rsSidouinkahai2 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE2_YM, year, month, flag));
+                if (rsSidouinkahai2.next()) {
+                    ret.sidouinkahai61_2=rsSidouinkahai2.getInt("指導員加配加算2");
+                    ret.sidouinkahai63_2=rsSidouinkahai2.getInt("指導員加配加算2");
+                    rsSidouinkahai2.close();
 
                     // This runs only when a TABLE2 row exists. Here 指導員加配加算 values above 20 in the
                     // 20s or 30s carry a second value in the units digit. When the stored 加算2 is
@@ -1297,13 +1297,13 @@ public class OfficeYM extends Office
                 // -1 marks "not set" in TABLE3, matching the column defaults. A value read here
                 // overrides the 63 fields only when it is 0 or more. With no row, or with -1
                 // stored, the 63 values taken from the tables above stay.
-                ResultSet rs7_1 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE3_YM, year, month, flag));
+                ResultSet rsSidouinkahai63 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE3_YM, year, month, flag));
                 int t61=-1;
                 int t63=-1;
-                if (rs7_1.next()) {
-                    t61=rs7_1.getInt("指導員加配加算1");
-                    t63=rs7_1.getInt("指導員加配加算2");
-                    rs7_1.close();
+                if (rsSidouinkahai63.next()) {
+                    t61=rsSidouinkahai63.getInt("指導員加配加算1");
+                    t63=rsSidouinkahai63.getInt("指導員加配加算2");
+                    rsSidouinkahai63.close();
                 }
                 if (t61>=0)
                     ret.sidouinkahai63_1=t61;
@@ -1320,10 +1320,10 @@ public class OfficeYM extends Office
                         ret.sidouinkahai63_1=3;
                 }
 
-                ResultSet rs8 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE4_YM, year, month, flag));
-                if (rs8.next()) {
-                    int youkango=rs8.getInt("看護職員加配加算61");
-                    int kango=rs8.getInt("看護職員加配加算63");
+                ResultSet rsKangosyokuin = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE4_YM, year, month, flag));
+                if (rsKangosyokuin.next()) {
+                    int youkango=rsKangosyokuin.getInt("看護職員加配加算61");
+                    int kango=rsKangosyokuin.getInt("看護職員加配加算63");
 
                     ret.kangosyokuin61=youkango;
                     ret.kangosyokuin63=kango;
@@ -1334,30 +1334,30 @@ public class OfficeYM extends Office
                         if (ret.kangosyokuin63==3)
                             ret.kangosyokuin63 = 2;
                     }
-                    rs8.close();
+                    rsKangosyokuin.close();
                 }
 
-                ResultSet rs9 = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE5_YM, year, month, flag));
-                if (rs9.next()) {
-                    int hati=rs9.getInt("特別支援加算61");
-                    int kango=rs9.getInt("特別支援加算63");
+                ResultSet rsTokubetusien = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE5_YM, year, month, flag));
+                if (rsTokubetusien.next()) {
+                    int hati=rsTokubetusien.getInt("特別支援加算61");
+                    int kango=rsTokubetusien.getInt("特別支援加算63");
                     ret.tokubetusien61=hati;
                     ret.tokubetusien63=kango;
-                    rs9.close();
+                    rsTokubetusien.close();
                 }
 
-                ResultSet rs10 = data.s.executeQuery(getQueryString(HOHOUSENMON_TABLE_YM, year, month, flag));
-                if (rs10.next()) {
-                    int fukusenmon=rs10.getInt("保訪専門");
+                ResultSet rsHohousenmon = data.s.executeQuery(getQueryString(HOHOUSENMON_TABLE_YM, year, month, flag));
+                if (rsHohousenmon.next()) {
+                    int fukusenmon=rsHohousenmon.getInt("保訪専門");
                     ret.hohousenmon=fukusenmon;
-                    rs10.close();
+                    rsHohousenmon.close();
                 }
 
-                ResultSet rs11 = data.s.executeQuery(getQueryString(OFFICE_KYOUSEI_TABLE_YM, year, month, flag));
-                if (rs11.next()) {
-                    int kyouseiKasan=rs11.getInt("共生型加算");
+                ResultSet rsKyousei = data.s.executeQuery(getQueryString(OFFICE_KYOUSEI_TABLE_YM, year, month, flag));
+                if (rsKyousei.next()) {
+                    int kyouseiKasan=rsKyousei.getInt("共生型加算");
                     ret.kyouseikasan=kyouseiKasan;
-                    rs11.close();
+                    rsKyousei.close();
                 }
 
                 ResultSet rsOyatu = data.s.executeQuery(getQueryString(OYATU_TABLE_YM, year, month, flag));

@@ -516,7 +516,7 @@ public class OfficeYM extends Office
                 String chiikiKubun23 = "21";
                 String chiikiKubun24 = "20";
                 String chiikiKubun30 = "20";
-                String chiikiKubun33 = "20";
+                String chiikiKubunR03 = "20";
 
                 Office ret = new Office(no , name , ken , city , chiikiKubun , 21 , 20 , teiin , shokuinhaiti , fukusisenmon , chikoutai , ketuin , startTime , endTime , data);
                 ret.startTime2=startTime2;
@@ -581,7 +581,7 @@ public class OfficeYM extends Office
                     ret.chiikiKubun24 = 88;
                     chiikiKubun30 = "8";
                     ret.chiikiKubun30 = 8;
-                    chiikiKubun33 = "8";
+                    chiikiKubunR03 = "8";
                     ret.chiikiKubunR03 = 8;
                 }
                 // If the prefecture is not found, kenNum stays 0 and the city is looked up in the
@@ -617,8 +617,8 @@ public class OfficeYM extends Office
                 }
                 for (int i = 0; i < c.chiikiKubunR03[kenNum].length; i++) {
                     if (c.chiikiKubunR03[kenNum][i][0].equals(ret.city)) {
-                        chiikiKubun33 = c.chiikiKubunR03[kenNum][i][1];
-                        ret.chiikiKubunR03 = Integer.parseInt(chiikiKubun33);
+                        chiikiKubunR03 = c.chiikiKubunR03[kenNum][i][1];
+                        ret.chiikiKubunR03 = Integer.parseInt(chiikiKubunR03);
                         break;
                     }
                 }
@@ -884,23 +884,23 @@ public class OfficeYM extends Office
                 }
 
                 // Missing rows in both tables give 0 for both values.
-                ResultSet rsTanteizyan = data.s.executeQuery(getQueryString(TANTEI_TABLE_YM, year, month, flag));
+                ResultSet rsTantei = data.s.executeQuery(getQueryString(TANTEI_TABLE_YM, year, month, flag));
 
-                if (rsTanteizyan.next()) {
-                    int tan = rsTanteizyan.getInt("短時間");
-                    int tei = rsTanteizyan.getInt("定着");
+                if (rsTantei.next()) {
+                    int tan = rsTantei.getInt("短時間");
+                    int tei = rsTantei.getInt("定着");
 
                     ret.tanjikan = tan;
                     ret.teichaku = tei;
 
-                    rsTanteizyan.close();
+                    rsTantei.close();
                 }
                 else {
-                    rsTanteizyan.close();
-                    rsTanteizyan = data.s.executeQuery("SELECT * FROM 短時間定着テーブル");
-                    if ( rsTanteizyan.next() ) {
-                        int tan = rsTanteizyan.getInt("短時間");
-                        int tei = rsTanteizyan.getInt("定着");
+                    rsTantei.close();
+                    rsTantei = data.s.executeQuery("SELECT * FROM 短時間定着テーブル");
+                    if ( rsTantei.next() ) {
+                        int tan = rsTantei.getInt("短時間");
+                        int tei = rsTantei.getInt("定着");
                         ret.tanjikan = tan;
                         ret.teichaku = tei;
                     }
@@ -908,7 +908,7 @@ public class OfficeYM extends Office
                         ret.tanjikan = 0;
                         ret.teichaku = 0;
                     }
-                    rsTanteizyan.close();
+                    rsTantei.close();
                 }
 
                 // The change tables are read for the exact stored month, not through
@@ -939,15 +939,15 @@ public class OfficeYM extends Office
                 }
                 rsShokuinhaitiHenkou.close();
 
-                ResultSet rsTeisuuHenkou = data.s.executeQuery("SELECT * FROM " + TEIINHENKOU_TABLE_YM
+                ResultSet rsTeiinHenkou = data.s.executeQuery("SELECT * FROM " + TEIINHENKOU_TABLE_YM
                                 + " WHERE 年月='" + ret.loadYear + "-" + ret.loadMonth + "-1'");
 
-                if (rsTeisuuHenkou.next()) {
-                    int go= rsTeisuuHenkou.getInt("定員");
+                if (rsTeiinHenkou.next()) {
+                    int go= rsTeiinHenkou.getInt("定員");
                     if ( year==ret.loadYear && month==ret.loadMonth ) {
                         ret.teiinHenkouAri=true;
                         ret.teiinHenkouGo=go;
-                        int day = rsTeisuuHenkou.getInt("日");
+                        int day = rsTeiinHenkou.getInt("日");
                         ret.teiinHenkouDate=Calendar.getInstance();
                         ret.teiinHenkouDate.set(Calendar.YEAR, year);
                         ret.teiinHenkouDate.set(Calendar.MONTH, month-1);
@@ -957,7 +957,7 @@ public class OfficeYM extends Office
                         ret.teiin=go;
                     }
                 }
-                rsTeisuuHenkou.close();
+                rsTeiinHenkou.close();
 
                 ResultSet rsChinginAHenkou = data.s.executeQuery("SELECT * FROM " + CHINGINAHENKOU_TABLE_YM
                                 + " WHERE 年月='" + ret.loadYear + "-" + ret.loadMonth + "-1'");
@@ -1173,10 +1173,10 @@ public class OfficeYM extends Office
 
                 ResultSet rsSyuurou46 = data.s.executeQuery(getQueryString(OFFICEH30_46_TABLE_YM, year, month, flag));
                 if (rsSyuurou46.next()) {
-                    int gekigaku=rsSyuurou46.getInt("平均工賃月額");
+                    int koutin=rsSyuurou46.getInt("平均工賃月額");
                     int syuurouTeiin=rsSyuurou46.getInt("就労定員");
                     int ninzu=rsSyuurou46.getInt("就労人数");
-                    ret.koutin=gekigaku;
+                    ret.koutin=koutin;
                     ret.syuurouBTeiin=syuurouTeiin;
                     ret.syuurouBNinzuu=ninzu;
                     rsSyuurou46.close();
@@ -1322,11 +1322,11 @@ public class OfficeYM extends Office
 
                 ResultSet rsKangosyokuin = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE4_YM, year, month, flag));
                 if (rsKangosyokuin.next()) {
-                    int youkango=rsKangosyokuin.getInt("看護職員加配加算61");
-                    int kango=rsKangosyokuin.getInt("看護職員加配加算63");
+                    int kango61=rsKangosyokuin.getInt("看護職員加配加算61");
+                    int kango63=rsKangosyokuin.getInt("看護職員加配加算63");
 
-                    ret.kangosyokuin61=youkango;
-                    ret.kangosyokuin63=kango;
+                    ret.kangosyokuin61=kango61;
+                    ret.kangosyokuin63=kango63;
                     // From 2021 on, a stored 3 is read as 2 for both service types.
                     if (ret.after(2021)) {
                         if (ret.kangosyokuin61==3)
@@ -1339,17 +1339,17 @@ public class OfficeYM extends Office
 
                 ResultSet rsTokubetusien = data.s.executeQuery(getQueryString(OFFICEJ30_TABLE5_YM, year, month, flag));
                 if (rsTokubetusien.next()) {
-                    int hati=rsTokubetusien.getInt("特別支援加算61");
-                    int kango=rsTokubetusien.getInt("特別支援加算63");
-                    ret.tokubetusien61=hati;
-                    ret.tokubetusien63=kango;
+                    int tokubetusien61=rsTokubetusien.getInt("特別支援加算61");
+                    int tokubetusien63=rsTokubetusien.getInt("特別支援加算63");
+                    ret.tokubetusien61=tokubetusien61;
+                    ret.tokubetusien63=tokubetusien63;
                     rsTokubetusien.close();
                 }
 
                 ResultSet rsHohousenmon = data.s.executeQuery(getQueryString(HOHOUSENMON_TABLE_YM, year, month, flag));
                 if (rsHohousenmon.next()) {
-                    int fukusenmon=rsHohousenmon.getInt("保訪専門");
-                    ret.hohousenmon=fukusenmon;
+                    int hohousenmon=rsHohousenmon.getInt("保訪専門");
+                    ret.hohousenmon=hohousenmon;
                     rsHohousenmon.close();
                 }
 
@@ -1744,8 +1744,8 @@ public class OfficeYM extends Office
 
             String delChiikiR03 = "DELETE FROM "+ CHIIKIR03_TABLE_YM + where;
             data.s.executeUpdate(delChiikiR03);
-            String chikirR03Query = "INSERT INTO "+ CHIIKIR03_TABLE_YM +" VALUES ('"+yearMonth+"', "+office.chiikiSeikatu+","+office.peerSupport+","+office.kyojuuSien + ")";
-            data.s.executeUpdate(chikirR03Query);
+            String chiikiR03Query = "INSERT INTO "+ CHIIKIR03_TABLE_YM +" VALUES ('"+yearMonth+"', "+office.chiikiSeikatu+","+office.peerSupport+","+office.kyojuuSien + ")";
+            data.s.executeUpdate(chiikiR03Query);
             data.con.commit();
 
             String delSyogu = "DELETE FROM "+ SYOGUUKAIZEN_TABLE_YM + where;
@@ -1825,8 +1825,8 @@ public class OfficeYM extends Office
 
             String delTanjikan = "DELETE FROM "+ TANTEI_TABLE_YM + where;
             data.s.executeUpdate(delTanjikan);
-            String tantanQuery = "INSERT INTO "+ TANTEI_TABLE_YM +" VALUES ('"+yearMonth+"', "+office.tanjikan+","+office.teichaku + ")";
-            data.s.executeUpdate(tantanQuery);
+            String tanteiQuery = "INSERT INTO "+ TANTEI_TABLE_YM +" VALUES ('"+yearMonth+"', "+office.tanjikan+","+office.teichaku + ")";
+            data.s.executeUpdate(tanteiQuery);
             data.con.commit();
 
             String delOfficeH27 = "DELETE FROM "+ OFFICEH27_TABLE_YM + where;
@@ -2014,13 +2014,13 @@ public class OfficeYM extends Office
             data.s.executeUpdate(kyouseiOfficeQuery);
             data.con.commit();
 
-            int syouni = 0;
+            int oyatu = 0;
             if(office.oyatu)
-                syouni=1;
+                oyatu=1;
 
             String delOyatu = "DELETE FROM "+ OYATU_TABLE_YM + where;
             data.s.executeUpdate(delOyatu);
-            String oyatuQuery = "INSERT INTO "+ OYATU_TABLE_YM + " VALUES ('" + yearMonth + "', " + syouni + "," + office.oyatuTanka + ")";
+            String oyatuQuery = "INSERT INTO "+ OYATU_TABLE_YM + " VALUES ('" + yearMonth + "', " + oyatu + "," + office.oyatuTanka + ")";
             data.s.executeUpdate(oyatuQuery);
             data.con.commit();
 

@@ -513,7 +513,6 @@ public class OfficeYM extends Office
                 // every block below.
                 rs.close();
 
-                String chiikiKubun23 = "21";
                 String chiikiKubun24 = "20";
                 String chiikiKubun30 = "20";
                 String chiikiKubunR03 = "20";
@@ -1625,8 +1624,7 @@ public class OfficeYM extends Office
                     new Time(office.startTime2.getTimeInMillis()).toString()+"','"+
                     new Time(office.endTime2.getTimeInMillis()).toString()+"')";
 
-            PreparedStatement pStmt = null;
-            pStmt = data.con.prepareStatement(query);
+            PreparedStatement pStmt = data.con.prepareStatement(query);
             pStmt.setString(1,office.name);
             pStmt.setString(2,office.ken);
             pStmt.setString(3,office.city);
@@ -1780,17 +1778,15 @@ public class OfficeYM extends Office
             String delSyoguR01s = "DELETE FROM "+ SYOGUUR01S_TABLE_YM + where;
             data.s.executeUpdate(delSyoguR01s);
 
-            // Keys and values are cast back to int. The maps hold Integer service type codes and
-            // values.
-            for (Map.Entry e:office.syoguuR01s.entrySet()) {
-                String qSyoguR01 = "INSERT INTO "+ SYOGUUR01S_TABLE_YM+" VALUES ('"+yearMonth+"', "+(int)e.getKey()+", "+(int)e.getValue()+")";
+            for (Map.Entry<Integer, Integer> e:office.syoguuR01s.entrySet()) {
+                String qSyoguR01 = "INSERT INTO "+ SYOGUUR01S_TABLE_YM+" VALUES ('"+yearMonth+"', "+e.getKey()+", "+e.getValue()+")";
                 data.s.executeUpdate(qSyoguR01);
             }
 
             String delKetuins = "DELETE FROM "+ KETUINS_TABLE_YM + where;
             data.s.executeUpdate(delKetuins);
-            for (Map.Entry e:office.ketuins.entrySet()) {
-                String qKetu = "INSERT INTO "+ KETUINS_TABLE_YM+" VALUES ('"+yearMonth+"', "+(int)e.getKey()+", "+(int)e.getValue()+")";
+            for (Map.Entry<Integer, Integer> e:office.ketuins.entrySet()) {
+                String qKetu = "INSERT INTO "+ KETUINS_TABLE_YM+" VALUES ('"+yearMonth+"', "+e.getKey()+", "+e.getValue()+")";
                 data.s.executeUpdate(qKetu);
             }
             data.con.commit();
@@ -1903,8 +1899,8 @@ public class OfficeYM extends Office
 
             String delFukusisenmons = "DELETE FROM "+ FUKUSISENMONS_TABLE_YM + where;
             data.s.executeUpdate(delFukusisenmons);
-            for (Map.Entry e:office.fukusisenmons.entrySet()) {
-                String qFukusisenmon = "INSERT INTO "+ FUKUSISENMONS_TABLE_YM+" VALUES ('"+yearMonth+"', "+(int)e.getKey()+", "+(int)e.getValue()+")";
+            for (Map.Entry<Integer, Integer> e:office.fukusisenmons.entrySet()) {
+                String qFukusisenmon = "INSERT INTO "+ FUKUSISENMONS_TABLE_YM+" VALUES ('"+yearMonth+"', "+e.getKey()+", "+e.getValue()+")";
                 data.s.executeUpdate(qFukusisenmon);
             }
             data.con.commit();

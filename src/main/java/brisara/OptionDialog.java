@@ -67,8 +67,7 @@ public class OptionDialog extends Box implements ActionListener {
 		this.dialog = dialog;
 		this.main = main;
 
-		Component v10 = Box.createVerticalStrut(10);
-		innerBox.add(v10);
+		innerBox.add(Box.createVerticalStrut(10));
 
 		// 開始時間/終了時間
 		JPanel p1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));

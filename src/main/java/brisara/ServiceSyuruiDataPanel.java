@@ -46,7 +46,7 @@ public class ServiceSyuruiDataPanel extends JPanel {
 		add(serviceEndLabel);
 		add(serviceEndButton);
 
-		serviceStartButton.addActionListener(new java.awt.event.ActionListener() {
+		serviceStartButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				UserEditDialog.showDateSelectDialog(serviceSyuruiData.startDate, serviceStartLabel);
 			}
@@ -59,7 +59,7 @@ public class ServiceSyuruiDataPanel extends JPanel {
 				UserEditDialog.calCheckChanged(serviceSyuruiData.endDate, serviceEndCheck, serviceEndLabel, serviceEndButton);
 			}
 		});
-		serviceEndButton.addActionListener(new java.awt.event.ActionListener() {
+		serviceEndButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				UserEditDialog.showDateSelectDialog(serviceSyuruiData.endDate, serviceEndLabel);
 			}
